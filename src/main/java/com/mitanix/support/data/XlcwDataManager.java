@@ -1,0 +1,23 @@
+package com.mitanix.support.data;
+
+import android.content.Context;
+
+import com.mitanix.tools.data.XIOUtils;
+
+/** The running total and count of paid prices, as "sum,count". */
+public class XlcwDataManager {
+	private static final String FILENAME = "xlcw_sum";
+
+	public static synchronized void save(Context context, String price) {
+		String[] sumAndCount = read(context).split(",");
+		double sum = Double.valueOf(sumAndCount[0]) + Double.valueOf(price);
+		int count = Integer.valueOf(sumAndCount[1]) + 1;
+		XIOUtils.save2Local(context, FILENAME, (sum == (long) sum ? (long) sum + "" : sum + "")
+				+ "," + count);
+	}
+
+	public static String read(Context context) {
+		String data = XIOUtils.getLocalData(context, FILENAME);
+		return data == null ? "0,0" : data;
+	}
+}
