@@ -109,7 +109,10 @@ public class Start {
 	static void play(MainActivity activity, String[] words) throws Exception {
 		switch (words[0]) {
 		case "tap":
-			shadowOf(dialogs.get(dialogs.size() - 1)).clickOnText(words[1]);
+			if (dialogs.isEmpty()
+					|| !tap(dialogs.get(dialogs.size() - 1).getWindow().getDecorView(), words[1])) {
+				System.out.println("no button " + words[1]);
+			}
 			return;
 		case "sim":
 			shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
@@ -184,6 +187,18 @@ public class Start {
 			finished = true;
 			System.out.println("Activity finished");
 		}
+	}
+
+	static boolean tap(View view, String word) {
+		if (view instanceof TextView && word.equals(((TextView) view).getText().toString())) {
+			return view.performClick();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (tap(((ViewGroup) view).getChildAt(i), word)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static String texts(View view) {
