@@ -108,6 +108,7 @@ public class GameStartTest {
 		assertEquals("0,0", XlcwDataManager.read(activity));
 		XlcwDataManager.save(activity, "10");
 		XlcwDataManager.save(activity, "0.1");
-		assertEquals("10.1,2", XlcwDataManager.read(activity));
+		XlcwDataManager.save(activity, "0.2");
+		assertEquals("10.3,3", XlcwDataManager.read(activity));
 	}
 }

@@ -9,6 +9,7 @@ import cn.cmgame.billing.api.GameInterface;
 import com.mitanix.base.OtherUtils;
 import com.mitanix.support.data.XlcwDataManager;
 import com.unicom.dcLoader.Utils;
+import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 
@@ -71,6 +72,18 @@ public class PayTest {
 				.anyMatch(l -> l.msg.equals(" can't find PayConfig by id :999")));
 		Start.step(activity, "dialog_Exit");
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void payingGuardRefusesASecondPurchaseAtOnce() throws Exception {
+		MainActivity activity = Start.launch(null);
+		int messages = UnityPlayer.messages.size();
+		activity.pay("22", "shop", "12", 7);
+		activity.pay("23", "shop", "12", 7);
+		Start.settle();
+		assertEquals(messages + 1, UnityPlayer.messages.size());
+		assertEquals("AudioMgr.BuyCallBack(22|0|10|360|1)", Start.last());
+		assertEquals("AudioMgr.BuyCallBack(23|0|29|360|1)", buy(activity, "", "23"));
 	}
 
 	@Test

@@ -4,16 +4,18 @@ import android.content.Context;
 
 import com.mitanix.tools.data.XIOUtils;
 
+import java.math.BigDecimal;
+
 /** The running total and count of paid prices, as "sum,count". */
 public class XlcwDataManager {
 	private static final String FILENAME = "xlcw_sum";
 
 	public static synchronized void save(Context context, String price) {
 		String[] sumAndCount = read(context).split(",");
-		double sum = Double.valueOf(sumAndCount[0]) + Double.valueOf(price);
+		String sum = new BigDecimal(sumAndCount[0]).add(new BigDecimal(price))
+				.stripTrailingZeros().toPlainString();
 		int count = Integer.valueOf(sumAndCount[1]) + 1;
-		XIOUtils.save2Local(context, FILENAME, (sum == (long) sum ? (long) sum + "" : sum + "")
-				+ "," + count);
+		XIOUtils.save2Local(context, FILENAME, sum + "," + count);
 	}
 
 	public static String read(Context context) {
