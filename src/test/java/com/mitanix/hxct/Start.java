@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 public class Start {
 	static final File PHONE = new File("target/phone");
 	static ActivityController<MainActivity> controller;
-	static int toasts, notes;
+	static int toasts, notes, logs;
 	static boolean finished;
 	static List<Dialog> dialogs = new ArrayList<Dialog>();
 
@@ -98,7 +100,7 @@ public class Start {
 			Files.copy(file.toPath(), new File(files, file.getName()).toPath(),
 					StandardCopyOption.REPLACE_EXISTING);
 		}
-		toasts = notes = 0;
+		toasts = notes = logs = 0;
 		finished = false;
 		dialogs.clear();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -159,6 +161,12 @@ public class Start {
 								|| thread.getState() == Thread.State.BLOCKED)) {
 					quiet = 0;
 				}
+			}
+		}
+		for (; logs < ShadowLog.getLogs().size(); logs++) {
+			ShadowLog.LogItem log = ShadowLog.getLogs().get(logs);
+			if (log.type == Log.ERROR && "xlcw".equals(log.tag)) {
+				System.out.println("Log: " + log.msg);
 			}
 		}
 		if (ShadowToast.shownToastCount() > toasts) {
