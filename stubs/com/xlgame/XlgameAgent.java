@@ -14,7 +14,7 @@ import com.xlgame.xlgameI.listener.XlgameAgentInitListener;
  */
 public class XlgameAgent {
 
-	public static String tracking;
+	private static String tracking;
 
 	public static void init(Activity activity, XlgameAgentInitListener listener) {
 		NetworkInfo info = ((ConnectivityManager) activity
