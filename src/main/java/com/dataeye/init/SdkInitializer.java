@@ -108,11 +108,11 @@ public class SdkInitializer {
             Prefs.putString("DC_APPVERSION", version);
         }
 
-        // loadChannelId here also replaces any channel set above with the manifest value, or ""
-        // when there is none.
         if (TextUtils.isEmpty(SdkInitializer.appId)) {
             SdkInitializer.loadAppId(context);
-            SdkInitializer.loadChannelId(context);
+            if (TextUtils.isEmpty(SdkInitializer.channelId)) {
+                SdkInitializer.loadChannelId(context);
+            }
 
             if (TextUtils.isEmpty(SdkInitializer.appId)) {
                 appInitialized = false;

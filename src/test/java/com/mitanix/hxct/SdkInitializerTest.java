@@ -46,7 +46,7 @@ public class SdkInitializerTest {
 	}
 
 	@Test
-	public void channelFileOverridesThenManifestReplacesIt() throws Exception {
+	public void channelFileOverridesAndManifestFillsOnlyWhatIsEmpty() throws Exception {
 		FileOutputStream out = app.openFileOutput("DC_CHANNEL", Context.MODE_PRIVATE);
 		out.write(" filechannel\n".getBytes());
 		out.close();
@@ -55,7 +55,8 @@ public class SdkInitializerTest {
 		assertEquals("filechannel", SdkInitializer.channelId);
 		SdkInitializer.appId = "";
 		SdkInitializer.init(app, null, null, null);
-		assertEquals("mgdd", SdkInitializer.channelId);
+		assertEquals(MANIFEST_APPID, SdkInitializer.appId);
+		assertEquals("filechannel", SdkInitializer.channelId);
 	}
 
 	@Test
