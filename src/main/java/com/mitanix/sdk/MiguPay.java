@@ -34,13 +34,14 @@ public class MiguPay extends PayBase {
 	public void Pay(final String pointid, final String position, final String level,
 			final int type, final String curSumAndCount) {
 		pay_type = type;
-		this.config = (MiguConfig) mConfigs.get(pointid);
+		final MiguConfig config = (MiguConfig) mConfigs.get(pointid);
 		if (config != null) {
 			new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
+					MiguPay.this.config = config;
 					XlgameAgent.xlgameAgentStar("ChinaMobile", config.pointid,
-							pay_type, config.money, selfVersion, curSumAndCount);
+							type, config.money, selfVersion, curSumAndCount);
 					GameInterface.doBilling(mContext, config.repeat, config.paycode,
 							payCallback);
 				}

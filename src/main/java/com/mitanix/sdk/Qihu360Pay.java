@@ -79,7 +79,7 @@ public class Qihu360Pay extends PayBase {
 
 	public void Pay(final String pointid, final String cityid,
 			final String position, final String level, boolean useThird) {
-		this.config = (QihuConfig) mConfigs.get(pointid);
+		QihuConfig config = (QihuConfig) mConfigs.get(pointid);
 		boolean use360 =mOtherUtils.isUseThird(BaseUtils.getLocalData(mContext, filename), cityid,
 				"360Use");
 		Log.i("xlcw", "360="+use360);
@@ -88,6 +88,7 @@ public class Qihu360Pay extends PayBase {
 		}else if (config !=null&&Double.valueOf(config.money)<1) {
 			mCallBack.onResult(888, "", "", "", "");
 		}else if (config != null) {
+			this.config = config;
 			mOtherUtils.showDialog();
 			mOtherUtils.Request_OrderInfo(mUid,gameID, gameVersion, channelID,
                     versionsArg, config.pointid, config.money,
@@ -409,7 +410,7 @@ public class Qihu360Pay extends PayBase {
 		Log.i("xlcw", "--user_id->" + qihu_user_id);
 		bundle.putString("qihoo_user_id", qihu_user_id);
 		bundle.putString("amount", new StringBuilder().append(
-				Double.valueOf(config.money) * 100).toString());
+				Math.round(Double.valueOf(config.money) * 100)).toString());
 		bundle.putString("product_name", config.productName);
 		bundle.putString("product_id", config.pointid);
 		bundle.putString("notify_uri", notifyUrl);

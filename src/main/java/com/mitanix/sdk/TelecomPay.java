@@ -30,14 +30,15 @@ public class TelecomPay extends PayBase {
 	}
 
 	public Boolean Pay(final String pointid) {
-		this.config = (TelecomConfig) mConfigs.get(pointid);
+		final TelecomConfig config = (TelecomConfig) mConfigs.get(pointid);
 		if (config != null) {
 			new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
+					TelecomPay.this.config = config;
 					HashMap<String, String> payParams = new HashMap<String, String>();
 					payParams.put("toolsAlias",
-							TelecomPay.this.config.paycode);
+							config.paycode);
 					EgamePay.pay((Activity) mContext, payParams, listener);
 				}
 			}.sendEmptyMessage(0);

@@ -36,13 +36,14 @@ public class UnicomPay extends PayBase {
 
 	public void Pay(final String pointid, final int type, final String curSumAndCount) {
 		pay_type = type;
-		this.config = (UnicomConfig) mConfigs.get(pointid);
+		final UnicomConfig config = (UnicomConfig) mConfigs.get(pointid);
 		if (config != null) {
 			new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
+					UnicomPay.this.config = config;
 					XlgameAgent.xlgameAgentStar("ChinaUnicom", config.pointid,
-							pay_type, config.money, selfVersion, curSumAndCount);
+							type, config.money, selfVersion, curSumAndCount);
 					Utils.getInstances().pay(mContext, config.paycode,
 							payListener);
 				}

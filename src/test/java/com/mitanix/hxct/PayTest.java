@@ -8,10 +8,13 @@ import cn.cmgame.billing.api.GameInterface;
 
 import com.mitanix.base.OtherUtils;
 import com.mitanix.support.data.XlcwDataManager;
+import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import com.unicom.dcLoader.Utils;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +44,7 @@ public class PayTest {
 		MainActivity activity = Start.launch(null);
 		int orders = (int) GameServer.requests.stream().filter(r -> r.startsWith("Server /order")).count();
 		assertEquals("AudioMgr.BuyCallBack(22|0|10|360|1)", buy(activity, "", "22"));
+		assertEquals("1000", Matrix.intent.getStringExtra("amount"));
 		assertEquals(orders + 1, GameServer.requests.stream().filter(r -> r.startsWith("Server /order")).count());
 		assertEquals("AudioMgr.BuyCallBack(22|2|10|ChinaUnicom|1)", buy(activity, "46001", "22"));
 		assertEquals("支付失败！尝试再次购买，用其他方式支付吧", ShadowToast.getTextOfLatestToast());
@@ -84,6 +88,27 @@ public class PayTest {
 		assertEquals(messages + 1, UnityPlayer.messages.size());
 		assertEquals("AudioMgr.BuyCallBack(22|0|10|360|1)", Start.last());
 		assertEquals("AudioMgr.BuyCallBack(23|0|29|360|1)", buy(activity, "", "23"));
+	}
+
+	@Test
+	public void eachPaymentKeepsItsPointWhenAnotherFollowsBeforeItRuns() throws Exception {
+		MainActivity activity = Start.launch(null);
+		for (String point : new String[] { "22", "23", "999" }) {
+			activity.uni_pay.Pay(point, 7, "");
+			activity.tel_pay.Pay(point);
+			activity.migu_pay.Pay(point, "shop", "12", 7, "");
+		}
+		Start.settle();
+		List<String> last = UnityPlayer.messages.subList(UnityPlayer.messages.size() - 6,
+				UnityPlayer.messages.size());
+		assertEquals("[10|ChinaUnicom, 10|ChinaTelecom, 10|ChinaMobile, 29|ChinaUnicom, "
+				+ "29|ChinaTelecom, 29|ChinaMobile]", last.stream()
+				.map(m -> m.split("\\|")[2] + "|" + m.split("\\|")[3]).toList().toString());
+		activity.pay("22", "shop", "12", 7);
+		activity.paying = false;
+		activity.pay("999", "shop", "12", 7);
+		Start.settle();
+		assertTrue(Start.last().endsWith("|0|10|360|1)"));
 	}
 
 	@Test

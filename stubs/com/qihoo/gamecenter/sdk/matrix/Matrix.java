@@ -19,6 +19,8 @@ public class Matrix {
 	public static boolean paid = false;
 	/** The game's callback, through which the SDK asks it to switch account (258). */
 	public static CPCallBackMgr.MatrixCallBack callBack;
+	/** The last intent the game passed. */
+	public static Intent intent;
 
 	public static void init(Activity activity, CPCallBackMgr.MatrixCallBack cb) {
 		callBack = cb;
@@ -29,8 +31,10 @@ public class Matrix {
 	}
 
 	public static void invokeActivity(Context context, Intent intent, IDispatcherCallback cb) {
+		Matrix.intent = intent;
 		int code = intent.getIntExtra("function_code", 0);
-		System.out.println("360 function " + code);
+		System.out.println("360 function " + code
+				+ (intent.hasExtra("amount") ? " amount " + intent.getStringExtra("amount") : ""));
 		switch (code) {
 		case 257:
 		case 258:
