@@ -170,9 +170,9 @@ public class MainActivity extends XlcwBaseActivity {
 
 	@Override
 	public void dialog_Exit() {
-		// This thread gets its own Looper before qihu360.onKeyDown is called. Looper.loop() then
-		// keeps the thread processing messages until the looper is quit. migu_pay.onKeyDown runs
-		// only from qihu360's callback.
+		// This thread gets its own Looper before qihu360.onKeyDown is called. The looper is quit
+		// before Looper.loop(), which then runs what is queued and returns, so the thread ends.
+		// migu_pay.onKeyDown runs only from qihu360's callback.
 		new Thread(new Runnable() {
 
 			@Override
@@ -187,6 +187,7 @@ public class MainActivity extends XlcwBaseActivity {
 							return null;
 						}
 					});
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -210,7 +210,7 @@ public class Qihu360Pay extends PayBase {
 	}
 
 	protected String mAccessToken = null;
-	private String qihu_user_id = null;
+	private volatile String qihu_user_id = null;
 
 	public static class QihuConfig extends PayConfig {
 		public String productName;
@@ -229,9 +229,9 @@ public class Qihu360Pay extends PayBase {
 				String qihu_url = "https://openapi.360.cn/user/me";
 				String uriAPI = qihu_url + "?access_token=" + mAccessToken;
 				HttpGet httpRequest = new HttpGet(uriAPI);
+				DefaultHttpClient client = new DefaultHttpClient();
 				try {
-					HttpResponse httpResponse = new DefaultHttpClient()
-							.execute(httpRequest);
+					HttpResponse httpResponse = client.execute(httpRequest);
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						String strResult = EntityUtils.toString(httpResponse
 								.getEntity());
@@ -248,6 +248,8 @@ public class Qihu360Pay extends PayBase {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}.start();

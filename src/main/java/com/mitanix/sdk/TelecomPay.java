@@ -45,7 +45,7 @@ public class TelecomPay extends PayBase {
 		} else {
 			Log.e("xlcw", " can't find PayConfig by id :" + pointid);
 		}
-		return true;
+		return config != null;
 	}
 
 	public static class TelecomConfig extends PayConfig {
