@@ -29,11 +29,8 @@ public class MiguPay extends PayBase {
 		return true;
 	}
 
-	private int pay_type = -1;
-
 	public void Pay(final String pointid, final String position, final String level,
 			final int type, final String curSumAndCount) {
-		pay_type = type;
 		final MiguConfig config = (MiguConfig) mConfigs.get(pointid);
 		if (config != null) {
 			new Handler(Looper.getMainLooper()) {
