@@ -58,9 +58,9 @@ public class Qihu360Pay extends PayBase {
 	}
 
 	protected CPCallBackMgr.MatrixCallBack mSDKCallback = new CPCallBackMgr.MatrixCallBack() {
-		public void execute(Context paramContext, int paramInt,
-				String paramString) {
-			switch (paramInt) {
+		public void execute(Context context, int functionCode,
+				String value) {
+			switch (functionCode) {
 			case 258:
 				doSdkSwitchAccount(isLandScape);// 切换账号
 				break;
@@ -167,8 +167,7 @@ public class Qihu360Pay extends PayBase {
 		}.sendEmptyMessage(0);
 	}
 
-	public void onKeyDown(SDKCallBack sdkCallBack) {
-		final SDKCallBack callback = sdkCallBack;
+	public void onKeyDown(final SDKCallBack callback) {
 		new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -271,8 +270,7 @@ public class Qihu360Pay extends PayBase {
 
 	protected void doSdkSwitchAccount(boolean isLandScape) {
 		Intent intent = getSwitchAccountIntent(isLandScape);
-		IDispatcherCallback callback = mAccountSwitchSupportOfflineCB;
-		Matrix.invokeActivity(mContext, intent, callback);
+		Matrix.invokeActivity(mContext, intent, mAccountSwitchSupportOfflineCB);
 	}
 
 	private Intent getSwitchAccountIntent(boolean isLandScape) {
@@ -314,34 +312,34 @@ public class Qihu360Pay extends PayBase {
 
 	private void doSdkLogin() {
 		Log.i("xlcw", "--360 login-");
-		Intent localIntent = getLoginIntent();
-		Matrix.execute(this.mContext, localIntent,
+		Intent intent = getLoginIntent();
+		Matrix.execute(this.mContext, intent,
 				this.mLoginCallbackSupportOffline);
 	}
 
 	private Intent getLoginIntent() {
-		Intent localIntent = new Intent(this.mContext,
+		Intent intent = new Intent(this.mContext,
 				ContainerActivity.class);
 
-		localIntent.putExtra("function_code", 257);
-		localIntent.putExtra("screen_orientation", this.isLandScape);
-		localIntent.putExtra("login_show_close_icon", true);
-		localIntent.putExtra("support_offline", true);
-		localIntent.putExtra("show_autologin_switch", false);
-		localIntent.putExtra("hide_wellcom", false);
-		localIntent.putExtra("autologin_noui", false);
-		localIntent.putExtra("show_dlg_on_failed_autologin", false);
-		localIntent.putExtra("_onekey_login_slient", true);
-		return localIntent;
+		intent.putExtra("function_code", 257);
+		intent.putExtra("screen_orientation", this.isLandScape);
+		intent.putExtra("login_show_close_icon", true);
+		intent.putExtra("support_offline", true);
+		intent.putExtra("show_autologin_switch", false);
+		intent.putExtra("hide_wellcom", false);
+		intent.putExtra("autologin_noui", false);
+		intent.putExtra("show_dlg_on_failed_autologin", false);
+		intent.putExtra("_onekey_login_slient", true);
+		return intent;
 	}
 
 	private IDispatcherCallback mLoginCallbackSupportOffline = new IDispatcherCallback() {
-		public void onFinished(String paramAnonymousString) {
-			Log.i("xlcw", "--360 login->" + (paramAnonymousString != null));
-			if (paramAnonymousString != null) {
+		public void onFinished(String jsonRes) {
+			Log.i("xlcw", "--360 login->" + (jsonRes != null));
+			if (jsonRes != null) {
 				try {
 					JSONObject joRes = new JSONObject(
-							paramAnonymousString);
+							jsonRes);
 					int errno = joRes.optInt("errno", -1);
 
 					if (-1 == errno)
@@ -363,15 +361,15 @@ public class Qihu360Pay extends PayBase {
 							Log.i("xlcw", "--登陆成功");
 						} else {
 							mLoginCallback
-									.onFinished(paramAnonymousString);
+									.onFinished(jsonRes);
 						}
 					} catch (Exception e) {
 						Log.e("xlcw",
 								"mLoginCallbackSupportOffline exception",
 								e);
 					}
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 
 			}
@@ -399,10 +397,9 @@ public class Qihu360Pay extends PayBase {
 	};
 
 	private void doSdkPay() {
-		Intent localIntent = getPayIntent();
-		localIntent.putExtra("function_code", 1025);
-		IDispatcherCallback localIDispatcherCallback = mPayCallback;
-		Matrix.invokeActivity(mContext, localIntent, localIDispatcherCallback);
+		Intent intent = getPayIntent();
+		intent.putExtra("function_code", 1025);
+		Matrix.invokeActivity(mContext, intent, mPayCallback);
 	}
 
 	private Intent getPayIntent() {
@@ -411,8 +408,8 @@ public class Qihu360Pay extends PayBase {
 		bundle.putString("access_token", null);
 		Log.i("xlcw", "--user_id->" + qihu_user_id);
 		bundle.putString("qihoo_user_id", qihu_user_id);
-		bundle.putString("amount", new StringBuilder().append(
-				Math.round(Double.valueOf(config.money) * 100)).toString());
+		bundle.putString("amount",
+				String.valueOf(Math.round(Double.valueOf(config.money) * 100)));
 		bundle.putString("product_name", config.productName);
 		bundle.putString("product_id", config.pointid);
 		bundle.putString("notify_uri", notifyUrl);
@@ -422,10 +419,10 @@ public class Qihu360Pay extends PayBase {
 		bundle.putString("app_ext_1", getParam());
 		bundle.putString("app_order_id", orderno);
 
-		Intent localIntent = new Intent(this.mContext,
+		Intent intent = new Intent(this.mContext,
 				ContainerActivity.class);
-		localIntent.putExtras(bundle);
-		return localIntent;
+		intent.putExtras(bundle);
+		return intent;
 	}
 
 	private IDispatcherCallback mPayCallback = new IDispatcherCallback() {
@@ -436,8 +433,8 @@ public class Qihu360Pay extends PayBase {
 				return;
 			}
 			try {
-				JSONObject jsonRes1 = new JSONObject(jsonRes);
-				int ret = jsonRes1.getInt("error_code"); // 返回码
+				JSONObject joRes = new JSONObject(jsonRes);
+				int ret = joRes.getInt("error_code"); // 返回码
 				Log.i("xlcw", "---360---" + ret);
 				switch (ret) {
 				case -1: // 支付取消
@@ -468,8 +465,7 @@ public class Qihu360Pay extends PayBase {
 		}
 	};
 
-	protected void doSdkQuit(SDKCallBack callBack) {
-		final SDKCallBack cb  = callBack;
+	protected void doSdkQuit(final SDKCallBack callBack) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("screen_orientation", isLandScape);
 		bundle.putInt("function_code", 2050);
@@ -485,13 +481,13 @@ public class Qihu360Pay extends PayBase {
 				} else {
 
 					try {
-						JSONObject jsonRes1 = new JSONObject(jsonRes);
-						int ret = jsonRes1.optInt("which", -1);
+						JSONObject joRes = new JSONObject(jsonRes);
+						int ret = joRes.optInt("which", -1);
 						switch (ret) {
 						case 2: // "退出游戏"按钮
 
-						if(cb!=null){
-							cb.onResult(1, "退出游戏");
+						if(callBack!=null){
+							callBack.onResult(1, "退出游戏");
 						}else{
 							((Activity) mContext).finish();
 							android.os.Process.killProcess(android.os.Process.myPid());
