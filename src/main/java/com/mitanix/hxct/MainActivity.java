@@ -50,19 +50,19 @@ public class MainActivity extends XlcwBaseActivity {
 				// price makes Double.valueOf throw.
 				if (1 <= Double.valueOf(price)
 						&& 30 >= Double.valueOf(price)) {
-					if (pay_method == 1 && Result != 1) {
+					if (pay_method == PAYMETHOD_THIRD && Result != 1) {
 						if (!"支付失败，请登录后重试！".equals(toastMsg)) {
-							ChangePayMethod(0);
+							ChangePayMethod(PAYMETHOD_OTHER);
 						}
 					} else if (Result == 2) {
-						ChangePayMethod(1);
+						ChangePayMethod(PAYMETHOD_THIRD);
 						toastMsg = "支付失败！尝试再次购买，用其他方式支付吧";
 					}
 				}
 
-				handler.sendMessage(handler.obtainMessage(0, toastMsg));
+				handler.sendMessage(handler.obtainMessage(HANDLER_TOAST, toastMsg));
 				handler.sendMessage(handler
-						.obtainMessage(2, Result, 0, price));
+						.obtainMessage(HANDLER_PAY_FINISHED, Result, 0, price));
 				// The Unity message has the form pointid|Result|price|payMethod|1. It uses the
 				// pointid field as it stands when the callback runs.
 				UnityPlayer.UnitySendMessage("AudioMgr", "BuyCallBack",
@@ -110,7 +110,7 @@ public class MainActivity extends XlcwBaseActivity {
 		if (can_pay(pointid, position, level, type)) {
 			pay_method = PayMethod();
 
-			if (pay_method == 1) {
+			if (pay_method == PAYMETHOD_THIRD) {
 				paySDK(true);
 			} else {
 				paySDK(false);
@@ -118,9 +118,9 @@ public class MainActivity extends XlcwBaseActivity {
 		}
 	}
 
-	private void paySDK(boolean is) {
+	private void paySDK(boolean useThird) {
 		qihu360.Pay(pointid, XlcwBaseExport.getCityID(this), position, level,
-				is);
+				useThird);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class MainActivity extends XlcwBaseActivity {
 					qihu360.onKeyDown(new SDKCallBack() {
 
 						@Override
-						public Boolean onResult(int arg0, Object arg1) {
+						public Boolean onResult(int Result, Object msg) {
 							migu_pay.onKeyDown();
 							return null;
 						}
