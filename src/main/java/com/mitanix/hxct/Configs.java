@@ -27,15 +27,15 @@ public class Configs extends BaseConfigs {
 
 		for (int i = 0; i < points.length; i++) {
 			Object pt[] = points[i];
-			miguConfigs[i] = new MiguPay.MiguConfig((String) pt[0], (String) pt[1],
-					(Boolean) pt[8], (String) pt[2]);
-			uniConfigs[i] = new UnicomPay.UnicomConfig((String) pt[0], (String) pt[1],
-					(String) pt[3]);
-			telConfigs[i] = new TelecomPay.TelecomConfig((String) pt[0], (String) pt[1],
-					(String) pt[4]);
+			miguConfigs[i] = new MiguPay.MiguConfig((String) pt[ID_S], (String) pt[PRICE_S],
+					(Boolean) pt[REPEAT_B], (String) pt[MIGU_S]);
+			uniConfigs[i] = new UnicomPay.UnicomConfig((String) pt[ID_S], (String) pt[PRICE_S],
+					(String) pt[UNICOM_S]);
+			telConfigs[i] = new TelecomPay.TelecomConfig((String) pt[ID_S], (String) pt[PRICE_S],
+					(String) pt[TELECOM_S]);
 			
-			qihuConfigs[i] = new Qihu360Pay.QihuConfig((String) pt[0], (String) pt[1],
-					(String) pt[9]);
+			qihuConfigs[i] = new Qihu360Pay.QihuConfig((String) pt[ID_S], (String) pt[PRICE_S],
+					(String) pt[NAME_S]);
 		}
 	}
 }
