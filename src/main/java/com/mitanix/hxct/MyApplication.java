@@ -49,17 +49,17 @@ public class MyApplication extends UnicomApplicationWrapper {
 
 	private static Iterator<ActivityManager.RunningAppProcessInfo> getIterator(
 			Context context) {
-		Iterator<ActivityManager.RunningAppProcessInfo> localIterator = null;
+		Iterator<ActivityManager.RunningAppProcessInfo> iterator = null;
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = am
 				.getRunningAppProcesses();
 
 		if (runningAppProcesses != null && !runningAppProcesses.isEmpty()) {
-			localIterator = runningAppProcesses.iterator();
+			iterator = runningAppProcesses.iterator();
 		}
 
-		return localIterator;
+		return iterator;
 	}
 
 }

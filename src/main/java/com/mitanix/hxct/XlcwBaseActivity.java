@@ -205,8 +205,7 @@ public abstract class XlcwBaseActivity extends UnityPlayerNativeActivity {
 	}
 
 	protected int MNO(String pointid) {
-		int Mno = XAndroidUtils.getMNO(this);
-		return Mno;
+		return XAndroidUtils.getMNO(this);
 	}
 
 	/**
